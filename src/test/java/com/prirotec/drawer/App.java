@@ -1,0 +1,88 @@
+package com.prirotec.drawer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+
+import com.karumi.dexter.DexterActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Starts the app as Android does and plays the parts of Android and of the servers that it talks to. */
+public final class App {
+    private App() {
+    }
+
+    /** MainActivity from the launcher intent; the application, FatCatTVApp, is already created. */
+    public static MainActivity start() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName("com.prirotec.drawer", MainActivity.class.getName());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        idle();
+        return activity;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper, and the clock, until the condition holds. */
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+
+    /** Grants the storage permission and lets Android start the Dexter activity that asks for it. */
+    public static void grantThroughDexter(android.app.Activity activity) {
+        shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent dexter = shadowOf(activity).getNextStartedActivity();
+        assertTrue(dexter.getComponent().getClassName().equals(DexterActivity.class.getName()));
+        Robolectric.buildActivity(DexterActivity.class, dexter).setup();
+        idle();
+    }
+
+    /** A server on this machine; each file of dir is served under its own name. */
+    public static HttpServer serve(File dir) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            File file = new File(dir, exchange.getRequestURI().getPath().substring(1));
+            byte[] body = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
+            exchange.sendResponseHeaders(file.isFile() ? 200 : 404, body.length == 0 ? -1 : body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        return server;
+    }
+
+    public static String url(HttpServer server, String name) {
+        return "http://localhost:" + server.getAddress().getPort() + "/" + name;
+    }
+
+    /** Puts a customer's configuration where the configuration client stand-in reads it. */
+    public static void customer(File dir, String code, String json) throws Exception {
+        Files.write(new File(dir, code + ".json").toPath(), json.getBytes(StandardCharsets.UTF_8));
+        System.setProperty("masterclient.dir", dir.getPath());
+    }
+}
