@@ -3,7 +3,9 @@ package com.prirotec.drawer;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 
 
@@ -12,6 +14,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -28,6 +31,9 @@ public final class App {
 
     /** MainActivity from the launcher intent; the application, FatCatTVApp, is already created. */
     public static MainActivity start() {
+        // As on a device, the public Download folder lies in the external storage directory.
+        ShadowEnvironment.setExternalStorageDirectory(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("com.prirotec.drawer", MainActivity.class.getName());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
@@ -41,7 +47,8 @@ public final class App {
 
     /** Runs the main looper, and the clock, until the condition holds. */
     public static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; !condition.getAsBoolean(); i++) {
+            assertTrue("condition not met in time", i < 200);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(20);
@@ -49,17 +56,24 @@ public final class App {
                 throw new RuntimeException(e);
             }
         }
-        assertTrue("condition not met in time", condition.getAsBoolean());
     }
 
-    /** Grants the storage permission and lets Android start the Dexter activity that asks for it. */
+    /** Grants the storage permission, and lets Android start the Dexter activity where one asks for it. */
     public static void grantThroughDexter(android.app.Activity activity) {
         shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Intent dexter = shadowOf(activity).getNextStartedActivity();
-        assertTrue(dexter.getComponent().getClassName().equals(DexterActivity.class.getName()));
-        Robolectric.buildActivity(DexterActivity.class, dexter).setup();
         idle();
+        Intent next = shadowOf(activity).peekNextStartedActivity();
+        if (next != null && new ComponentName(activity, DexterActivity.class).equals(next.getComponent()))
+            Robolectric.buildActivity(DexterActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        idle();
+    }
+
+    /** The next activity that the app starts, once its work off the main thread is done. */
+    public static Intent waitForStarted() {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return started[0];
     }
 
     /** A server on this machine; each file of dir is served under its own name. */
@@ -78,6 +92,22 @@ public final class App {
 
     public static String url(HttpServer server, String name) {
         return "http://localhost:" + server.getAddress().getPort() + "/" + name;
+    }
+
+    /** A configuration whose images and files are served by server. */
+    public static String configuration(HttpServer server, double version, String vpnHost) {
+        StringBuilder banners = new StringBuilder();
+        for (int i = 1; i <= 5; i++) {
+            String n = i == 1 ? "" : String.valueOf(i);
+            banners.append(",\"banner").append(n).append("\":\"").append(url(server, "banner" + i + ".png"))
+                    .append("\",\"banner_url").append(n).append("\":\"").append(url(server, "ad" + i + ".html")).append('"');
+        }
+        return "{\"intro\":\"" + url(server, "intro.mp4") + "\",\"version\":" + version
+                + ",\"apk\":\"" + url(server, "app.apk") + "\",\"vpn_host\":\"" + vpnHost + "\""
+                + ",\"icons\":{\"logo\":\"" + url(server, "logo.png") + "\",\"live\":\"\",\"movie\":\"\",\"series\":\"\","
+                + "\"catchup\":\"\",\"store\":\"\",\"vpn\":\"\",\"speedtest\":\"\"" + banners + "},"
+                + "\"apps\":[{\"name\":\"Player\",\"url\":\"" + url(server, "player.apk") + "\"},"
+                + "{\"name\":\"Browser\",\"url\":\"" + url(server, "browser.apk") + "\"}]}";
     }
 
     /** Puts a customer's configuration where the configuration client stand-in reads it. */

@@ -1,6 +1,7 @@
 package com.prirotec.drawer.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.prirotec.drawer.R;
+import com.prirotec.drawer.WebViewActivity;
 import com.prirotec.drawer.models.MySliderList;
 
 import java.util.List;
@@ -56,6 +58,9 @@ public class MySliderAdapter extends RecyclerView.Adapter<MySliderAdapter.ViewHo
 
         holder.itemView.setOnClickListener(view -> {
             if (!mySliderLists.get(position).getAd_url().isEmpty()) {
+                Intent intent = new Intent(context, WebViewActivity.class);
+                intent.putExtra("url", mySliderLists.get(position).getAd_url());
+                context.startActivity(intent);
             }
         });
 

@@ -43,11 +43,10 @@ public class SelectedAppRecyclerAdapter extends RecyclerView.Adapter<SelectedApp
     @Override
     public void onBindViewHolder(CategoryViewHolder holder, int position) {
         holder.image_apps.setImageDrawable(app_list.get(position).getIcon());
-        // The check mark is hidden when the flag is true and shown when it is false.
         if (checks[position]){
-            holder.image_check.setVisibility(View.GONE);
-        }else {
             holder.image_check.setVisibility(View.VISIBLE);
+        }else {
+            holder.image_check.setVisibility(View.GONE);
         }
         holder.itemView.setOnFocusChangeListener((view, hasFocus) -> {
             if (hasFocus) {

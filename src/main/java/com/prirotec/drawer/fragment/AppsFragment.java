@@ -53,9 +53,9 @@ public class AppsFragment extends MyFragment {
                 super.onChildViewHolderSelected(parent, child, position, subposition);
                 if (previousSelectedView[0] != null) {
                     previousSelectedView[0].setSelected(false);
-                    previousSelectedView[0] = child.itemView;
-                    previousSelectedView[0].setSelected(true);
                 }
+                previousSelectedView[0] = child.itemView;
+                previousSelectedView[0].setSelected(true);
             }
         });
         

@@ -174,9 +174,20 @@ public class DiscoverFragment extends MyFragment implements View.OnFocusChangeLi
         viewPager = v.findViewById(R.id.bannerPub);
         indicatorlay = v.findViewById(R.id.lay_indicator);
         
+        sharedPreferenceHelper = new SharedPreferenceHelper(getContext());
+        configuration = sharedPreferenceHelper.getConfiguration();
+        
         mySliderLists = getSliderList();
         adAdapter = new MySliderAdapter(getContext(), mySliderLists, viewPager);
         viewPager.setAdapter(adAdapter);
+        viewPager.setCurrentItem(currentPage, false);
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageSelected(int position) {
+                currentPage = position;
+                setupCurrentIndicator(position);
+            }
+        });
         
         setupIndicator();
         setupCurrentIndicator(currentPage);
@@ -195,14 +206,11 @@ public class DiscoverFragment extends MyFragment implements View.OnFocusChangeLi
                 super.onChildViewHolderSelected(parent, child, position, subposition);
                 if (previousSelectedView[0] != null) {
                     previousSelectedView[0].setSelected(false);
-                    previousSelectedView[0] = child.itemView;
-                    previousSelectedView[0].setSelected(true);
                 }
+                previousSelectedView[0] = child.itemView;
+                previousSelectedView[0].setSelected(true);
             }
         });
-        
-        sharedPreferenceHelper = new SharedPreferenceHelper(getContext());
-        configuration = sharedPreferenceHelper.getConfiguration();
         
         extraApps = Constants.getExtraApps(configuration);
         adapter = new ExtraAppsRecyclerAdapter(getContext(), extraApps, (integer, aBoolean, is_focus) -> {
@@ -295,10 +303,7 @@ public class DiscoverFragment extends MyFragment implements View.OnFocusChangeLi
     
     private void playAdsBannerImage() {
         Update = () -> {
-            if (currentPage == NUM_PAGES) {
-                currentPage = 0;
-            }
-            viewPager.setCurrentItem(currentPage++, true);
+            viewPager.setCurrentItem((currentPage + 1) % NUM_PAGES, true);
         };
         
         swipeTimer = new Timer();
