@@ -433,6 +433,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
                 super.onChildViewHolderSelected(parent, child, position, subposition);
+                if (child == null)
+                    return;
 
                 if (previousSelectedView[0] != null) {
                     previousSelectedView[0].setSelected(false);
