@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 
@@ -28,19 +27,24 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Starts the app as Android does and plays the parts of Android and of the servers that it talks to. */
 public final class App {
+    private static final Path EXTERNAL_STORAGE = Paths.get("target", "external-storage").toAbsolutePath();
+
     private App() {
     }
 
     /** MainActivity from the launcher intent; the application, FatCatTVApp, is already created. */
     public static MainActivity start() {
-        // As on a device, the public Download folder lies in the external storage directory.
-        ShadowEnvironment.setExternalStorageDirectory(
-                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
+        // As on a device, the public Download folder lies in the external storage directory, which
+        // stays where it is (the FileProvider keeps its roots).
+        ShadowEnvironment.setExternalStorageDirectory(EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStoragePublicDirectory(EXTERNAL_STORAGE);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("com.prirotec.drawer", MainActivity.class.getName());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();

@@ -316,6 +316,12 @@ public class DiscoverFragment extends MyFragment implements View.OnFocusChangeLi
     }
     
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        swipeTimer.cancel();
+    }
+    
+    @Override
     public void onFocusChange(View view, boolean b) {
         if (view.getId() == R.id.ly_ad) {
             if (b) {
