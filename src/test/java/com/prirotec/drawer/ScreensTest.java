@@ -16,14 +16,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     @Test
-    public void settingsButtonOpensSystemSettings() {
+    public void settingsButtonOpensSystemSettingsOrTheAmazonSettingsApp() {
         MainActivity activity = App.start();
         activity.findViewById(R.id.ibn_setting).performClick();
         assertEquals(Settings.ACTION_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+
+        ShadowBuild.setModel("AFTMM");
+        App.install("com.sett.fos.settings", "Settings");
+        activity.findViewById(R.id.ibn_setting).performClick();
+        assertEquals("com.sett.fos.settings", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
     }
 
     @Test
