@@ -1,5 +1,7 @@
 package com.prirotec.drawer;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -80,11 +83,16 @@ public final class App {
         idle();
     }
 
-    /** The next activity that the app starts, once its work off the main thread is done. */
-    public static Intent waitForStarted() {
+    /** Lets the storage permission through, then waits for the package installer to be opened with apk through the FileProvider. */
+    public static void assertInstalls(android.app.Activity activity, byte[] apk) throws Exception {
+        grantThroughDexter(activity);
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return started[0];
+        assertEquals(Intent.ACTION_INSTALL_PACKAGE, started[0].getAction());
+        assertEquals("com.prirotec.drawer.provider", started[0].getData().getAuthority());
+        try (InputStream in = activity.getContentResolver().openInputStream(started[0].getData())) {
+            assertArrayEquals(apk, in.readAllBytes());
+        }
     }
 
     /** Installs a user app that Android can launch, from the TV launcher as from a phone's. */

@@ -1,6 +1,5 @@
 package com.prirotec.drawer;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
-import android.net.Uri;
 import android.widget.EditText;
 
 import com.prirotec.drawer.helper.SharedPreferenceHelper;
@@ -27,7 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -120,14 +116,6 @@ public class CustomerTest {
         MainActivity activity = enterCode("4711");
         App.grantThroughDexter(activity);
         ShadowDialog.getLatestDialog().findViewById(R.id.dlg_update_now_btn).performClick();
-        App.grantThroughDexter(activity);
-
-        Intent install = App.waitForStarted();
-        assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
-        Uri uri = install.getData();
-        assertEquals("com.prirotec.drawer.provider", uri.getAuthority());
-        try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
-            assertArrayEquals(new byte[]{'P', 'K', 3, 4, 1, 2, 3}, in.readAllBytes());
-        }
+        App.assertInstalls(activity, new byte[]{'P', 'K', 3, 4, 1, 2, 3});
     }
 }

@@ -1,6 +1,5 @@
 package com.prirotec.drawer.fragment;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
 
 import java.io.File;
-import java.io.InputStream;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,15 +66,6 @@ public class DiscoverTest {
     public void stop() {
         discover.swipeTimer.cancel();
         server.stop(0);
-    }
-
-    private static void assertInstalls(Activity activity, byte[] apk) throws Exception {
-        App.grantThroughDexter(activity);
-        Intent install = App.waitForStarted();
-        assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
-        try (InputStream in = activity.getContentResolver().openInputStream(install.getData())) {
-            assertArrayEquals(apk, in.readAllBytes());
-        }
     }
 
     @Test
@@ -115,7 +104,7 @@ public class DiscoverTest {
 
         ((EditText) activity.findViewById(R.id.txt_url)).setText(App.url(server, "store.apk"));
         activity.findViewById(R.id.btn_download).performClick();
-        assertInstalls(activity, new byte[]{'P', 'K', 1});
+        App.assertInstalls(activity, new byte[]{'P', 'K', 1});
     }
 
     @Test
@@ -128,7 +117,7 @@ public class DiscoverTest {
         assertEquals("Browser", ((TextView) activity.findViewById(R.id.txt_name)).getText().toString());
 
         App.click(store, 0);
-        assertInstalls(activity, new byte[]{'P', 'K', 2});
+        App.assertInstalls(activity, new byte[]{'P', 'K', 2});
         assertTrue(App.keyDown(activity, KeyEvent.KEYCODE_BACK));
         assertTrue(activity.fragmentList.get(0).isVisible());
     }
