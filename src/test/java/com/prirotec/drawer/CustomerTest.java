@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.drawable.Drawable;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.prirotec.drawer.helper.SharedPreferenceHelper;
 import com.sun.net.httpserver.HttpServer;
@@ -51,7 +53,10 @@ public class CustomerTest {
     }
 
     private MainActivity enterCode(String code) {
-        MainActivity activity = App.start();
+        return enterCode(App.start(), code);
+    }
+
+    private MainActivity enterCode(MainActivity activity, String code) {
         activity.findViewById(R.id.ibn_account).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edit_customer)).setText(code);
@@ -63,13 +68,17 @@ public class CustomerTest {
     @Test
     public void customerCodeLoadsSavesAndAppliesConfiguration() throws Exception {
         App.customer(customers, "4711", App.configuration(server, 1.0, "vpn.test"));
-        MainActivity activity = enterCode("4711");
+        MainActivity start = App.start();
+        ImageView logo = start.findViewById(R.id.image_logo);
+        Drawable placeholder = logo.getBackground();
+        MainActivity activity = enterCode(start, "4711");
 
         SharedPreferenceHelper prefs = new SharedPreferenceHelper(activity);
         assertEquals("4711", prefs.getSharedPreferenceCUSTOMER());
         assertEquals(App.url(server, "intro.mp4"), prefs.getConfiguration().getIntro());
         assertEquals(App.url(server, "intro.mp4"), activity.player.getCurrentMediaItem().playbackProperties.uri.toString());
-        App.waitFor(() -> activity.findViewById(R.id.image_logo).getBackground() != null);
+        App.waitFor(() -> logo.getBackground() != placeholder);
+        assertNull(logo.getDrawable());
         assertTrue(activity.fragmentList.get(0).isVisible());
     }
 
