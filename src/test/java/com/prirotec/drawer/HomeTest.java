@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,8 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -43,11 +46,21 @@ public class HomeTest {
         new SharedPreferenceHelper(RuntimeEnvironment.getApplication()).setSharedPreferenceCUSTOMER("4711");
     }
 
+    private static List<String> tileNames(MainActivity activity) {
+        RecyclerView main = list(activity, R.id.main_list);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < main.getAdapter().getItemCount(); i++) {
+            names.add(((TextView) main.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.txt_name)).getText().toString());
+        }
+        return names;
+    }
+
     @Test
-    public void homeShowsFiveMainTilesWithAndWithoutConfiguration() throws Exception {
-        assertEquals(5, list(App.start(), R.id.main_list).getAdapter().getItemCount());
+    public void homeShowsFiveNamedMainTilesWithAndWithoutConfiguration() throws Exception {
+        List<String> names = Arrays.asList("Live", "Movie", "Series", "TV Guide", "Store");
+        assertEquals(names, tileNames(App.start()));
         withConfiguration();
-        assertEquals(5, list(App.start(), R.id.main_list).getAdapter().getItemCount());
+        assertEquals(names, tileNames(App.start()));
     }
 
     @Test

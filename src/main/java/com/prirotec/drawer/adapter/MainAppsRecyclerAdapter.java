@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,6 +43,7 @@ public class MainAppsRecyclerAdapter extends RecyclerView.Adapter<MainAppsRecycl
 
     @Override
     public void onBindViewHolder(MenuHolder holder, int position) {
+        holder.txt_name.setText(app_list.get(position).getName());
         // An empty URL uses the bundled resource; otherwise Glide loads the URL with that resource
         // as the error image.
         if (app_list.get(position).getImageUrl().isEmpty()) {
@@ -85,10 +87,12 @@ public class MainAppsRecyclerAdapter extends RecyclerView.Adapter<MainAppsRecycl
 
     public class MenuHolder extends RecyclerView.ViewHolder {
         ImageView image_apps;
+        TextView txt_name;
 
         public MenuHolder(View itemView) {
             super(itemView);
             image_apps = itemView.findViewById(R.id.image_apps);
+            txt_name = itemView.findViewById(R.id.txt_name);
         }
     }
 }
