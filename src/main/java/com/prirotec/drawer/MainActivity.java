@@ -31,6 +31,7 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.leanback.widget.OnChildViewHolderSelectedListener;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.downloader.OnDownloadListener;
@@ -112,7 +113,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if(customer == null || customer.isEmpty()){
             changeFragment(fragmentList.get(0));
             new Handler().postDelayed(() -> {
-                playVideo(url);
+                if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED))
+                    playVideo(url);
             }, 1000);
         }else {
             customer = customer.replaceAll("\\s", "");
@@ -140,6 +142,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         try {
             if (player != null) {
                 player.stop();
+                player.release();
             }
 
             player = new SimpleExoPlayer.Builder(this).build();
@@ -245,12 +248,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     @Override
                     public void onPermissionDenied(PermissionDeniedResponse response) {
-
+                        configuration.setUpIconActivity(MainActivity.this);
+                        changeFragment(fragmentList.get(0));
+                        url = configuration.getIntro();
+                        releasePlayer();
+                        playVideo(url);
                     }
 
                     @Override
                     public void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {
-
+                        token.continuePermissionRequest();
                     }
                 }).check();
             }else{
@@ -321,7 +328,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             if(Constants.isAppInstalled(this, "com.sett.fos.settings", 0)) {
                 startActivity(getPackageManager().getLaunchIntentForPackage("com.sett.fos.settings"));
             }else{
-                install("http://login.launcher.example/test/tvsettings.apk", "Setting");
+                install("https://login.launcher.example/test/tvsettings.apk", "Setting");
             }
         } else {
             Intent intent = new Intent(Settings.ACTION_SETTINGS);
@@ -340,10 +347,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     @Override
                     public void onPermissionDenied(PermissionDeniedResponse permissionDeniedResponse) {
+                        Toast.makeText(MainActivity.this, "Storage permission is needed to download", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onPermissionRationaleShouldBeShown(PermissionRequest permissionRequest, PermissionToken permissionToken) {
+                        permissionToken.continuePermissionRequest();
                     }
                 }).check();
     }

@@ -120,6 +120,14 @@ public class CustomerTest {
     }
 
     @Test
+    public void newerVersionWithStorageRefusedStillAppliesConfiguration() throws Exception {
+        App.customer(customers, "4711", App.configuration(server, 2.5, "vpn.test"));
+        MainActivity activity = enterCode("4711");
+        App.answerDexter(activity, false);
+        assertEquals(App.url(server, "intro.mp4"), activity.player.getCurrentMediaItem().playbackProperties.uri.toString());
+    }
+
+    @Test
     public void updateNowDownloadsTheApkAndOpensTheInstaller() throws Exception {
         App.customer(customers, "4711", App.configuration(server, 2.5, "vpn.test"));
         MainActivity activity = enterCode("4711");

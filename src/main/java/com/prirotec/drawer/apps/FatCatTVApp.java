@@ -95,6 +95,7 @@ public class FatCatTVApp extends Application {
                 for (String s : children) {
                     result = deleteFile(new File(file, s)) && result;
                 }
+                result = file.delete() && result;
             } else {
                 result = file.delete();
             }

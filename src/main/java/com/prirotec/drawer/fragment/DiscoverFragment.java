@@ -347,12 +347,12 @@ public class DiscoverFragment extends MyFragment implements View.OnFocusChangeLi
                     
                     @Override
                     public void onPermissionDenied(PermissionDeniedResponse response) {
-                    
+                        Toast.makeText(getContext(), "Storage permission is needed to download", Toast.LENGTH_SHORT).show();
                     }
                     
                     @Override
                     public void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {
-                    
+                        token.continuePermissionRequest();
                     }
                 }).check();
     }

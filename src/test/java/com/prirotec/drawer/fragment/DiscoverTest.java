@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -104,6 +105,17 @@ public class DiscoverTest {
 
         ((EditText) activity.findViewById(R.id.txt_url)).setText(App.url(server, "store.apk"));
         activity.findViewById(R.id.btn_download).performClick();
+        App.assertInstalls(activity, new byte[]{'P', 'K', 1});
+    }
+
+    @Test
+    public void downloadAsksAgainAfterARefusalThenInstalls() throws Exception {
+        ((EditText) activity.findViewById(R.id.txt_url)).setText(App.url(server, "store.apk"));
+        activity.findViewById(R.id.btn_download).performClick();
+        App.answerDexter(activity, false);
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        activity.findViewById(R.id.btn_download).performClick();
+        App.answerDexter(activity, true);
         App.assertInstalls(activity, new byte[]{'P', 'K', 1});
     }
 
