@@ -522,10 +522,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         switch (view.getId()){
             case R.id.ibn_setting:
-                if(b){
+                if(hasFocus){
                     ibn_setting.setScaleX(1.0f);
                     ibn_setting.setScaleY(1.0f);
                 }else{
@@ -534,7 +534,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 break;
             case R.id.ibn_account:
-                if(b){
+                if(hasFocus){
                     ibn_account.setScaleX(1.0f);
                     ibn_account.setScaleY(1.0f);
                 }else{
@@ -559,7 +559,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    public interface OnFavAppChanged{void favAppChanged(boolean value, String app_name); }
+    public interface OnFavAppChanged{void favAppChanged(boolean added, String app_name); }
     OnFavAppChanged listener;
     public void setOnFavAppChanged(OnFavAppChanged listener){
         this.listener = listener;
@@ -567,8 +567,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onClickFavItem(){
         unFavAppsList = new ArrayList<>();
         unFavAppsList = Constants.getUnFavApps(MainActivity.this, sharedPreferenceHelper.getSharedPreferenceAppNames());
-        adapter = new UnFavAppsRecyclerAdapter(MainActivity.this, unFavAppsList, (position, checked, extra) -> {
-            if(checked){
+        adapter = new UnFavAppsRecyclerAdapter(MainActivity.this, unFavAppsList, (position, is_click, is_long) -> {
+            if(is_click){
                 showUnFavApps(false);
                 installed_apps_list.setFocusable(false);
                 listener.favAppChanged(true, unFavAppsList.get(position).getName());

@@ -60,14 +60,14 @@ public class AppsFragment extends MyFragment {
         });
         
         allAppsList = Constants.getInstalledApps(getContext());
-        appsRecyclerAdapter = new AppsRecyclerAdapter(getContext(), allAppsList, (integer, is_install, is_focus) -> {
-            app_pos = integer;
-            if (is_install) {
-                startActivity(getActivity().getPackageManager().getLeanbackLaunchIntentForPackage(allAppsList.get(integer).getPackage_name()));
+        appsRecyclerAdapter = new AppsRecyclerAdapter(getContext(), allAppsList, (position, is_click, is_long) -> {
+            app_pos = position;
+            if (is_click) {
+                startActivity(getActivity().getPackageManager().getLeanbackLaunchIntentForPackage(allAppsList.get(position).getPackage_name()));
             } else {
-                if(!is_focus) {
-                    txt_name.setText(allAppsList.get(integer).getName());
-                    image_view.setImageDrawable(allAppsList.get(integer).getIcon());
+                if(!is_long) {
+                    txt_name.setText(allAppsList.get(position).getName());
+                    image_view.setImageDrawable(allAppsList.get(position).getIcon());
                 }
             }
             return null;

@@ -213,10 +213,10 @@ public class DiscoverFragment extends MyFragment implements View.OnFocusChangeLi
         });
         
         extraApps = Constants.getExtraApps(configuration);
-        adapter = new ExtraAppsRecyclerAdapter(getContext(), extraApps, (integer, aBoolean, is_focus) -> {
-            app_position = integer;
-            if (aBoolean) {
-                switch (integer) {
+        adapter = new ExtraAppsRecyclerAdapter(getContext(), extraApps, (position, is_click, is_long) -> {
+            app_position = position;
+            if (is_click) {
+                switch (position) {
                     case 0:
                         if (configuration != null)
                             store();
@@ -230,12 +230,12 @@ public class DiscoverFragment extends MyFragment implements View.OnFocusChangeLi
                         break;
                 }
             } else {
-                if(!is_focus) {
-                    txt_name.setText(extraApps.get(integer).getName());
+                if(!is_long) {
+                    txt_name.setText(extraApps.get(position).getName());
                     if (configuration == null)
-                        Glide.with(getContext()).load(extraApps.get(integer).getImage()).into(image_view);
+                        Glide.with(getContext()).load(extraApps.get(position).getImage()).into(image_view);
                     else {
-                        Glide.with(getContext()).load(extraApps.get(integer).getImageUrl()).error(R.drawable.logo).into(image_view);
+                        Glide.with(getContext()).load(extraApps.get(position).getImageUrl()).error(R.drawable.logo).into(image_view);
                     }
                 }
             }
@@ -322,9 +322,9 @@ public class DiscoverFragment extends MyFragment implements View.OnFocusChangeLi
     }
     
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         if (view.getId() == R.id.ly_ad) {
-            if (b) {
+            if (hasFocus) {
                 is_ad_focused = true;
                 ly_ad.setScaleX(1f);
                 ly_ad.setScaleY(1f);

@@ -70,9 +70,9 @@ public class HomeFragment extends MyFragment {
         });
         fav_list.setAdapter(favAdapter);
 
-        activity.setOnFavAppChanged((value, app_name) -> {
+        activity.setOnFavAppChanged((added, app_name) -> {
             List<String> names = sharedPreferenceHelper.getSharedPreferenceAppNames();
-            if (value)
+            if (added)
                 names.add(app_name);
             else
                 names.remove(app_name);

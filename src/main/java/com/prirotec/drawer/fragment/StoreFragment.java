@@ -37,12 +37,12 @@ public class StoreFragment extends MyFragment {
         app_list.setSelectedPosition(0);
 
         storeApps = new SharedPreferenceHelper(getContext()).getConfiguration().getPersonalStores();
-        app_list.setAdapter(new StoreAppsRecyclerAdapter(getContext(), storeApps, (integer, is_install, is_focus) -> {
-            app_pos = integer;
-            if (is_install) {
-                ((MainActivity) requireActivity()).install(storeApps.get(integer).getUrl(), storeApps.get(integer).getName());
-            } else if (!is_focus) {
-                txt_name.setText(storeApps.get(integer).getName());
+        app_list.setAdapter(new StoreAppsRecyclerAdapter(getContext(), storeApps, (position, is_click, is_long) -> {
+            app_pos = position;
+            if (is_click) {
+                ((MainActivity) requireActivity()).install(storeApps.get(position).getUrl(), storeApps.get(position).getName());
+            } else if (!is_long) {
+                txt_name.setText(storeApps.get(position).getName());
             }
             return null;
         }));
