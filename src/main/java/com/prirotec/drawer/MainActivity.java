@@ -273,9 +273,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void createShortCut() {
-        Intent shortcutIntent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
+        Intent shortcutIntent = new Intent(Constants.APPLICATION_SHORTCUT);
 
-        shortcutIntent.putExtra("duplicate", false);
+        shortcutIntent.putExtra(Constants.DUPLICATE, false);
         shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, getString(R.string.app_name));
         Intent.ShortcutIconResource iconRes = Intent.ShortcutIconResource.fromContext(getApplicationContext(), R.mipmap.ic_launcher);
         shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, iconRes);
@@ -325,8 +325,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private void goToSystemSetting(){
         if (Constants.isAmazon()) {
-            if(Constants.isAppInstalled(this, "com.sett.fos.settings", 0)) {
-                startActivity(getPackageManager().getLaunchIntentForPackage("com.sett.fos.settings"));
+            if(Constants.isAppInstalled(this, Constants.SETTING_PACKAGE, 0)) {
+                startActivity(getPackageManager().getLaunchIntentForPackage(Constants.SETTING_PACKAGE));
             }else{
                 install("https://login.launcher.example/test/tvsettings.apk", "Setting");
             }
