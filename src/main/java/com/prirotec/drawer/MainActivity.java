@@ -220,7 +220,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         configuration = sharedPreferenceHelper.getConfiguration();
         image_logo = findViewById(R.id.image_logo);
         if (configuration != null) {
-            FatCatTVApp.instance.versionCheck();
+            FatCatTVApp.instance.permitAllThreadPolicy();
             FatCatTVApp.instance.loadVersion();
             double curVersionName = Double.parseDouble(FatCatTVApp.version_name);
             if (configuration.getVersion() != null && configuration.getVersion() > curVersionName) {
@@ -565,7 +565,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         this.listener = listener;
     }
     public void onClickFavItem(){
-        unFavAppsList = new ArrayList<>();
         unFavAppsList = Constants.getUnFavApps(MainActivity.this, sharedPreferenceHelper.getSharedPreferenceAppNames());
         adapter = new UnFavAppsRecyclerAdapter(MainActivity.this, unFavAppsList, (position, is_click, is_long) -> {
             if(is_click){

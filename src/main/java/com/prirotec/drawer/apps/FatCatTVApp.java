@@ -20,7 +20,7 @@ public class FatCatTVApp extends Application {
     public static float SCREEN_WIDTH = 1920, SCREEN_HEIGHT=1080;
     private ApiClient iptvclient;
 
-    public static boolean is_first_lunch = true;
+    public static boolean is_first_launch = true;
 
     @Override
     public void onCreate() {
@@ -43,24 +43,24 @@ public class FatCatTVApp extends Application {
         return instance;
     }
 
-    public void versionCheck() {
+    public void permitAllThreadPolicy() {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
     }
 
 
     public void loadVersion() {
-        PackageInfo manager = null;
+        PackageInfo packageInfo = null;
         try {
-            manager = this.getPackageManager().getPackageInfo(this.getPackageName(), 0);
+            packageInfo = this.getPackageManager().getPackageInfo(this.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        version_name = manager.versionName;
+        version_name = packageInfo.versionName;
     }
 
 
-    public void getNavigationBarHeight(Activity activity) {
+    public void loadScreenSize(Activity activity) {
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
         SCREEN_HEIGHT = metrics.heightPixels;

@@ -105,7 +105,7 @@ public class DiscoverFragment extends MyFragment implements View.OnFocusChangeLi
                         } else {
                             currentPage = mySliderLists.size() - 1;
                         }
-                        handler.removeCallbacks(Update);
+                        handler.removeCallbacks(update);
                         viewPager.setCurrentItem(currentPage, true);
                         return true;
                     }
@@ -117,7 +117,7 @@ public class DiscoverFragment extends MyFragment implements View.OnFocusChangeLi
                         } else {
                             currentPage = 0;
                         }
-                        handler.removeCallbacks(Update);
+                        handler.removeCallbacks(update);
                         viewPager.setCurrentItem(currentPage, true);
                         return true;
                     }
@@ -132,7 +132,7 @@ public class DiscoverFragment extends MyFragment implements View.OnFocusChangeLi
     ViewPager2 viewPager;
     Timer swipeTimer;
     MySliderAdapter adAdapter;
-    Runnable Update;
+    Runnable update;
     private boolean is_ad_focused = false;
     RoundedImageView image_view;
     LinearLayout indicatorlay, ly_ad;
@@ -302,7 +302,7 @@ public class DiscoverFragment extends MyFragment implements View.OnFocusChangeLi
     }
     
     private void playAdsBannerImage() {
-        Update = () -> {
+        update = () -> {
             viewPager.setCurrentItem((currentPage + 1) % NUM_PAGES, true);
         };
         
@@ -310,7 +310,7 @@ public class DiscoverFragment extends MyFragment implements View.OnFocusChangeLi
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                handler.post(Update);
+                handler.post(update);
             }
         }, 2000, 30000);
     }
@@ -410,7 +410,7 @@ public class DiscoverFragment extends MyFragment implements View.OnFocusChangeLi
         try {
             Intent install;
             // From Android N on, the APK has to be shared through the FileProvider
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Uri downloadedApk = FileProvider.getUriForFile(getContext(), "com.prirotec.drawer.provider", file);
                 install = new Intent(Intent.ACTION_INSTALL_PACKAGE);
                 install.setDataAndType(downloadedApk, "application/vnd.android.package-archive");

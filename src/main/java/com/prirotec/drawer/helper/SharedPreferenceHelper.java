@@ -30,9 +30,9 @@ public class SharedPreferenceHelper {
     }
 
 
-    public void setSharedPreferenceCUSTOMER(String variableNameValue) {
+    public void setSharedPreferenceCUSTOMER(String customer) {
         SharedPreferences.Editor prefsEditor = settings.edit();
-        prefsEditor.putString(CUSTOMER, variableNameValue);
+        prefsEditor.putString(CUSTOMER, customer);
         prefsEditor.apply();
     }
 
@@ -68,8 +68,7 @@ public class SharedPreferenceHelper {
                 // otherwise drop at runtime.
                 java.lang.reflect.Type type = new TypeToken<List<String>>() {
                 }.getType();
-                List<String> list = gson.fromJson(detailsJson, type);
-                return list;
+                return gson.fromJson(detailsJson, type);
             }
         } catch (Exception e) {
             return new ArrayList<>();

@@ -227,16 +227,15 @@ public class Configuration implements Serializable {
      * each call fetches again. A null icons object or a destroyed activity throws inside the try
      * and is only printed. The callback runs later, outside that try.
      */
-    public void setupBackgroundActivity(Activity website) {
+    public void setupBackgroundActivity(Activity activity) {
         try {
-            Glide.with(website).load(getIcons().getBackground()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)).into(new CustomTarget<Drawable>() {
+            Glide.with(activity).load(getIcons().getBackground()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)).into(new CustomTarget<Drawable>() {
                 @Override
                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                    Drawable resource1 = resource;
                     // The activity's layout must contain fullContainer. Otherwise findViewById
                     // returns null and this throws NullPointerException, which nothing here
                     // catches.
-                    website.findViewById(R.id.fullContainer).setBackground(resource1);
+                    activity.findViewById(R.id.fullContainer).setBackground(resource);
                 }
 
                 @Override
@@ -252,13 +251,12 @@ public class Configuration implements Serializable {
      * Follows the same loading and error rules as setupBackgroundActivity. The logo becomes the
      * view's background, not its image content, and image_logo must exist in the layout.
      */
-    public void setUpIconActivity(Activity website) {
+    public void setUpIconActivity(Activity activity) {
         try {
-            Glide.with(website).load(getIcons().getLogo()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)).into(new CustomTarget<Drawable>() {
+            Glide.with(activity).load(getIcons().getLogo()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)).into(new CustomTarget<Drawable>() {
                 @Override
                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                    Drawable resource1 = resource;
-                    website.findViewById(R.id.image_logo).setBackground(resource1);
+                    activity.findViewById(R.id.image_logo).setBackground(resource);
                 }
 
                 @Override
