@@ -111,9 +111,9 @@ public class Constants {
     public static List<AppList> getFavApps(Context context, List<String> fav_app_names) {
         List<AppList> custom_app_lists = new ArrayList<>();
 
-        for (String app_name_ : fav_app_names) {
+        for (String fav_app_name : fav_app_names) {
             for (AppList appList : getInstalledApps(context)) {
-                if (app_name_.equalsIgnoreCase(appList.getName())) {
+                if (fav_app_name.equalsIgnoreCase(appList.getName())) {
                     custom_app_lists.add(appList);
                     break;
                 }
@@ -133,9 +133,9 @@ public class Constants {
         List<AppList> unfavoritesApps = new ArrayList<>(allApps);
 
         for (int i = 0; i < allApps.size(); i++) {
-            for (String app_name_ : fav_app_names) {
+            for (String fav_app_name : fav_app_names) {
 
-                if (allApps.get(i).getName().equalsIgnoreCase(app_name_)) {
+                if (allApps.get(i).getName().equalsIgnoreCase(fav_app_name)) {
 
                     unfavoritesApps.remove(allApps.get(i));
                     break;

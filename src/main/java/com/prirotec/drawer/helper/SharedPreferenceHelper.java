@@ -41,11 +41,11 @@ public class SharedPreferenceHelper {
      */
     public String getSharedPreferenceCUSTOMER() {
         try {
-            String detailsJson = settings.getString(CUSTOMER, "");
-            if (detailsJson.equalsIgnoreCase("")) {
+            String customer = settings.getString(CUSTOMER, "");
+            if (customer.equalsIgnoreCase("")) {
                 return null;
             } else {
-                return detailsJson;
+                return customer;
             }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
